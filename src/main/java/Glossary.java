@@ -412,7 +412,7 @@ else {
 		  String next = "";
 		  int last = 0;
 		  int firstpart = 0;
-		  while (original.indexOf( target ) > 0) {
+		  while (original.indexOf( target ) >= 0) {
 			  firstpart = original.indexOf( target );
 			  last = firstpart + target.length();
 			  next = original.substring(0, firstpart ) +

@@ -69,6 +69,7 @@ public class Glossary {
     	          String line = new Character(ch).toString() + LineRead;
     	        	  Inputs.add(line);
     	           }
+    	           d.close();
     	        
     	      } catch (FileNotFoundException ex) {
     	        System.out.println("File not found: " + ex.getMessage() );
@@ -284,10 +285,11 @@ if(tmpDef.length() > 0) {
 		    inputV = "<a href=\""+ tmpLetter + ".html#" + tmpName + "\">" + tmpDef +"</a>" +
 		    		"<br>";
 	// Single quotes in the term text become '*' before the text is wrapped in double quotes for
-	// the keywords array; "it's" becomes "it*s".
+	// the keywords array; "it's" becomes "it*s". Backslashes in both arrays, and double quotes
+	// in the term text, are escaped so that each entry stays one string literal.
 	String defOut1 = convertedString(tmpDef , "'" , "*");  
-	String defOut2 = "\"" + defOut1 + "\"";
-	String nameOut = "\"" + tmpLetter + ".html#" + tmpName + "\"" + "";
+	String defOut2 = "\"" + defOut1.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+	String nameOut = "\"" + (tmpLetter + ".html#" + tmpName).replace("\\", "\\\\") + "\"" + "";
 	
 	        fData.write(inputV + lineSep);    
    if(firstTime) {
@@ -384,13 +386,15 @@ else {
 		} // trimString
 
 	  /**
-	   * When "name" appears after position 0, returns the text between the first and second double
-	   * quote, so <a name="tariff"> gives "tariff". Otherwise it reports the line and returns "",
-	   * which writeOutput later shows as "NO NAME".
+	   * When "name" appears after position 0 and the line holds two double quotes, returns the text
+	   * between the first and second double quote, so <a name="tariff"> gives "tariff". Otherwise,
+	   * as for <a name='tariff'>, it reports the line and returns "", which writeOutput later shows
+	   * as "NO NAME".
 	   */
 	  public static String nameIn( String loadStr ) {
 		  String NamePresent;
-		  if(loadStr.indexOf( "name" ) > 0) { //if name not defined this will skip 
+		  if(loadStr.indexOf( "name" ) > 0 &&
+				  loadStr.indexOf('"', loadStr.indexOf('"') + 1) > 0) { //if name not defined this will skip 
 			  int firstQuoteNSet = loadStr.indexOf( '"' );
 			  NamePresent = loadStr.substring(
 					  firstQuoteNSet + 1, 

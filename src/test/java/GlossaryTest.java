@@ -29,6 +29,7 @@ public class GlossaryTest {
 			"<li><a name=\"big_push\"></a><b>", "'Big push' model", "</b>", "",
 			"<li><b>", "Barter", "</b>", "",
 			"<li><a name=\"balance\"></a><b>", "Balance of trade", "</b>", "",
+			"<li><a name='bop'></a><b>", "Balance of payments", "</b>", "",
 			"</ul>", "</body>");
 		ByteArrayOutputStream console = new ByteArrayOutputStream();
 		PrintStream out = System.out;
@@ -43,14 +44,16 @@ public class GlossaryTest {
 		assertEquals(Arrays.asList("<a href=\"0.html#2sls\">2SLS</a><br>",
 				"<a href=\"b.html#big_push\">'Big push' model</a><br>",
 				"<a href=\"b.html#NO NAME\">Barter</a><br>",
-				"<a href=\"b.html#balance\">Balance of trade</a><br>"),
+				"<a href=\"b.html#balance\">Balance of trade</a><br>",
+				"<a href=\"b.html#NO NAME\">Balance of payments</a><br>"),
 			index.lines().filter(line -> line.startsWith("<a href=\"")).collect(Collectors.toList()));
-		assertTrue(index.contains("Number of terms in current Glossary:  4"));
+		assertTrue(index.contains("Number of terms in current Glossary:  5"));
 		assertEquals(Arrays.asList("var keywords = new Array( ", "\"2SLS\",", "\"*Big push* model\",",
-				"\"Barter\",", "\"Balance of trade\"", ");", "", "//alert( \"sample\" );"),
+				"\"Barter\",", "\"Balance of trade\",", "\"Balance of payments\"", ");", "",
+				"//alert( \"sample\" );"),
 			Files.readAllLines(Paths.get("glossary_terms.js")));
 		assertEquals(Arrays.asList("var links = new Array( ", "\"0.html#2sls\",", "\"b.html#big_push\",",
-				"\"b.html#NO NAME\",", "\"b.html#balance\"", ");"),
+				"\"b.html#NO NAME\",", "\"b.html#balance\",", "\"b.html#NO NAME\"", ");"),
 			Files.readAllLines(Paths.get("glossary_links.js")));
 	} // mainIndexesEveryTermWithArraysInStep
 

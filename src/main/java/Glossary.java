@@ -112,7 +112,6 @@ public class Glossary {
   		Line_no++; //starting at line 1
     	inputV = (String)it.next();
   		
-    		  inputV = new String(inputV);
     		  // The file prefix is removed before trimming, so the space stripping and the
     		  // empty-line tests see only the page text.
     		  letFound = inputV.substring(0,1);
@@ -289,7 +288,7 @@ if(tmpDef.length() > 0) {
 	// in the term text, are escaped so that each entry stays one string literal.
 	String defOut1 = convertedString(tmpDef , "'" , "*");  
 	String defOut2 = "\"" + defOut1.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-	String nameOut = "\"" + (tmpLetter + ".html#" + tmpName).replace("\\", "\\\\") + "\"" + "";
+	String nameOut = "\"" + (tmpLetter + ".html#" + tmpName).replace("\\", "\\\\") + "\"";
 	
 	        fData.write(inputV + lineSep);    
    if(firstTime) {

@@ -24,10 +24,7 @@ public class Glossary {
    */
   public static void main( String[] args ) { // args not used
 		Vector Inputs = new Vector();
-		Vector ToWrite = new Vector();
-		Vector debugWrite = new Vector();
     int sVect = 20000; // estimate of number of terms in glossary
-		int k = 0;
 		String[][] Outputs = new String[sVect][3]; // zeroth line not used
     // structure will be of form letter, term name, term
 		Outputs = initializeOutputs( Outputs, sVect );
@@ -93,23 +90,16 @@ public class Glossary {
 	  public static String[][] processInputs(Vector Inputs, String[][] Outputs) {
 	          Iterator it = null;
 	          String inputV = "bob";
-		  int Line_no = 0;
 		  String oldIV = "";
-		  String TrmFound = "";
-		  String defFound = "";
 		  String letFound = "";
 		  String nameFound = "";
 		  int sizeOfVector = 0;//number of terms found
-		  int k = 0;
 		  Boolean Headers = false;
 		  Boolean intrm = false; // used to ignore everything until term name found (aside from
 		    // finding name limits)
 		  Boolean FoundDefinition = false;
-		  Boolean BoolOut = false;
-		  Boolean header_ready_to_come = false;
 		  Boolean comingFinished = false;
     	for  (it = Inputs.iterator(); (it.hasNext() && comingFinished == false); ){
-  		Line_no++; //starting at line 1
     	inputV = (String)it.next();
   		
     		  // The file prefix is removed before trimming, so the space stripping and the
@@ -122,7 +112,6 @@ public class Glossary {
     		  }          
     		  // end of a term list
     		  if(inputV.indexOf("</ul>")>=0) {
-    		  	BoolOut = true;
     		  	Headers = false;
     		  }
              

@@ -93,7 +93,7 @@ public class Glossary {
 		  String oldIV = "";
 		  String letFound = "";
 		  String nameFound = "";
-		  int sizeOfVector = 0;//number of terms found
+		  int termsFound = 0;//number of terms found
 		  Boolean Headers = false;
 		  Boolean intrm = false; // used to ignore everything until term name found (aside from
 		    // finding name limits)
@@ -121,11 +121,11 @@ public class Glossary {
 						inputV.length() > 0 ) {
                   	                  			intrm =  true;
 				// The counter is incremented before use, so the first term lands in row 1 and
-				// sizeOfVector ends equal to the last filled row.
-				sizeOfVector++;
-								Outputs[sizeOfVector][0] = letFound;
+				// termsFound ends equal to the last filled row.
+				termsFound++;
+								Outputs[termsFound][0] = letFound;
 								nameFound = nameIn(inputV);
-								Outputs[sizeOfVector][1] = nameFound;
+								Outputs[termsFound][1] = nameFound;
                   }
   	
                   // first text line following a markup line is the term itself
@@ -138,7 +138,7 @@ public class Glossary {
 									// "Tariff" records "Tariff". FoundDefinition keeps later text
 									// lines of the same entry from overwriting it.
 									FoundDefinition = true;
-									Outputs[sizeOfVector][2] = inputV;
+									Outputs[termsFound][2] = inputV;
 									if(nameFound.length() == 0)
 										System.out.println("No Name for Term = " + inputV);
 				}// if FoundDef
@@ -155,7 +155,7 @@ public class Glossary {
                   // empty for the next line's tests.
                   oldIV = inputV;
  } //for loop
-  System.out.println("Size = " + sizeOfVector);
+  System.out.println("Size = " + termsFound);
                   return Outputs;
           } // processInputs
           
@@ -190,7 +190,7 @@ public class Glossary {
 		int x = 0;
 		int outputNum = 0;
 		
-		String inputV;		
+		String linkLine;		
 		String lineSep = System.getProperty("line.separator");
 		try {
 			FileWriter fData = new FileWriter(oFile1);
@@ -270,7 +270,7 @@ if(tmpDef.length() > 0) {
     		tmpName = "NO NAME";
 		    // The link target is the source page plus the anchor name; a term from "t.html" named
 		    // "tariff" with text "Tariff" becomes <a href="t.html#tariff">Tariff</a><br>.
-		    inputV = "<a href=\""+ tmpLetter + ".html#" + tmpName + "\">" + tmpDef +"</a>" +
+		    linkLine = "<a href=\""+ tmpLetter + ".html#" + tmpName + "\">" + tmpDef +"</a>" +
 		    		"<br>";
 	// Single quotes in the term text become '*' before the text is wrapped in double quotes for
 	// the keywords array; "it's" becomes "it*s". Backslashes in both arrays, and double quotes
@@ -279,7 +279,7 @@ if(tmpDef.length() > 0) {
 	String defOut2 = "\"" + defOut1.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	String nameOut = "\"" + (tmpLetter + ".html#" + tmpName).replace("\\", "\\\\") + "\"";
 	
-	        fData.write(inputV + lineSep);    
+	        fData.write(linkLine + lineSep);    
    if(firstTime) {
     	fKeys.write(defOut2);	
     	fLinks.write(nameOut);
